@@ -1,0 +1,25 @@
+// Stand-in for the Amazon Appstore's PurchaseUpdatesResponse: the receipts the user owns.
+package com.amazon.device.iap.model;
+
+import java.util.List;
+
+public final class PurchaseUpdatesResponse {
+
+	public enum RequestStatus { SUCCESSFUL, FAILED }
+
+	private final RequestStatus _requestStatus;
+	private final List<Receipt> _receipts;
+
+	public PurchaseUpdatesResponse(RequestStatus requestStatus, List<Receipt> receipts) {
+		_requestStatus = requestStatus;
+		_receipts = receipts;
+	}
+
+	public RequestStatus getRequestStatus() {
+		return _requestStatus;
+	}
+
+	public List<Receipt> getReceipts() {
+		return _receipts;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing's BillingResult: the response code of a billing call.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+
+	private final int _responseCode;
+
+	BillingResult(int responseCode) {
+		_responseCode = responseCode;
+	}
+
+	public int getResponseCode() {
+		return _responseCode;
+	}
+}

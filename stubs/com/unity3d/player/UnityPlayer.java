@@ -1,0 +1,19 @@
+// Stand-in for Unity's UnityPlayer: the running game's Activity, and the messages sent to its game objects.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UnityPlayer {
+
+	public static Activity currentActivity;
+	public static final List<String> messages = new ArrayList<>();
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		String line = gameObject + "." + method + " " + message;
+		messages.add(line);
+		System.out.println(line);
+	}
+}
