@@ -1,4 +1,4 @@
-// Stand-in for Unity's UnityPlayer: the running game's Activity, and the messages sent to its game objects.
+// Stand-in for Unity's UnityPlayer: prints and keeps each message sent.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's PurchasingListener.
+// Stand-in for Amazon Appstore's PurchasingListener.
 package com.amazon.device.iap;
 
 import com.amazon.device.iap.model.ProductDataResponse;

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's PurchasingService: sells the products of stubs/store-catalog.json, unpaid unless a test sets testPurchasesPaid.
+// Stand-in for Amazon Appstore's PurchasingService: sells stubs/store-catalog.json, unpaid unless a test sets testPurchasesPaid.
 package com.amazon.device.iap;
 
 import android.content.Context;
@@ -11,11 +11,9 @@ import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +21,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 public final class PurchasingService {
 
@@ -32,7 +29,6 @@ public final class PurchasingService {
 	private static Context _context;
 	private static PurchasingListener _listener;
 	private static final List<Receipt> _owned = new ArrayList<>();
-	private static final Map<String, FulfillmentResult> _fulfillments = new HashMap<>();
 
 	// A new listener is a new user: it owns nothing yet.
 	public static void registerListener(Context context, PurchasingListener listener) {
@@ -58,15 +54,20 @@ public final class PurchasingService {
 	}
 
 	public static void purchase(String sku) {
-		Product product = _context != null && testPurchasesPaid ? catalog().get(sku) : null;
-		Receipt receipt = product == null ? null : new Receipt(UUID.randomUUID().toString(), sku, product.getProductType());
+		Product product = catalog().get(sku);
+		Receipt receipt = product != null && _context != null && testPurchasesPaid ? new Receipt(UUID.randomUUID().toString(), sku, product.getProductType()) : null;
 		if (receipt != null) _owned.add(receipt);
-		_listener.onPurchaseResponse(new PurchaseResponse(receipt == null
-			? PurchaseResponse.RequestStatus.FAILED : PurchaseResponse.RequestStatus.SUCCESSFUL, receipt));
+		_listener.onPurchaseResponse(new PurchaseResponse(product == null ? PurchaseResponse.RequestStatus.INVALID_SKU
+			: receipt == null ? PurchaseResponse.RequestStatus.FAILED : PurchaseResponse.RequestStatus.SUCCESSFUL, receipt));
+	}
+
+	public static void testRefund(String sku) {
+		for (Receipt receipt : _owned) {
+			if (receipt.getSku().equals(sku)) receipt.canceled = true;
+		}
 	}
 
 	public static void notifyFulfillment(String receiptId, FulfillmentResult result) {
-		_fulfillments.put(receiptId, result);
 	}
 
 	private static Map<String, Product> catalog() {
@@ -77,8 +78,8 @@ public final class PurchasingService {
 				Product product = new Product(catalog.getJSONObject(i));
 				products.put(product.getSku(), product);
 			}
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("stubs/store-catalog.json", e);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return products;
 	}

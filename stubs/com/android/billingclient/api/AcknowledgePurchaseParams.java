@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's AcknowledgePurchaseParams: the token to acknowledge; it is its own builder.
+// Stand-in for Google Play Billing's AcknowledgePurchaseParams.
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {

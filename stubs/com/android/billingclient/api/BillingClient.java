@@ -1,10 +1,10 @@
-// Stand-in for Google Play Billing's BillingClient: sells the products of stubs/store-catalog.json, unpaid unless a test sets testPurchasesPaid.
+// Stand-in for Google Play Billing's BillingClient: sells stubs/store-catalog.json, unpaid unless a test sets testPurchasesPaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 public class BillingClient {
 
@@ -21,6 +20,7 @@ public class BillingClient {
 	public interface BillingResponseCode {
 		int OK = 0;
 		int USER_CANCELED = 1;
+		int SERVICE_UNAVAILABLE = 2;
 		int BILLING_UNAVAILABLE = 3;
 	}
 
@@ -28,15 +28,15 @@ public class BillingClient {
 		String INAPP = "inapp";
 	}
 
-	private final Context _context;
+	private Context _context;
 	private PurchasesUpdatedListener _listener;
-	private final List<Purchase> _owned = new ArrayList<>();
+	private boolean _ready;
+	private List<Purchase> _owned = new ArrayList<>();
 
 	private BillingClient(Context context) {
 		_context = context;
 	}
 
-	// The client is its own builder.
 	public static BillingClient newBuilder(Context context) {
 		return new BillingClient(context);
 	}
@@ -55,10 +55,15 @@ public class BillingClient {
 	}
 
 	public void startConnection(BillingClientStateListener listener) {
-		listener.onBillingSetupFinished(new BillingResult(_context != null ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE));
+		_ready = _context != null;
+		listener.onBillingSetupFinished(new BillingResult(_ready ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE));
 	}
 
 	public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+		if (_context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo() == null) {
+			listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE), null);
+			return;
+		}
 		List<SkuDetails> found = new ArrayList<>();
 		try {
 			JSONArray catalog = new JSONArray(Files.readString(Paths.get("stubs/store-catalog.json")));
@@ -66,8 +71,8 @@ public class BillingClient {
 				SkuDetails skuDetails = new SkuDetails(catalog.getJSONObject(i), params._type);
 				if (params._skus.contains(skuDetails.getSku())) found.add(skuDetails);
 			}
-		} catch (IOException | JSONException e) {
-			throw new IllegalStateException("stubs/store-catalog.json", e);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
 	}
@@ -84,7 +89,7 @@ public class BillingClient {
 	}
 
 	public Purchase.PurchasesResult queryPurchases(String skuType) {
-		return new Purchase.PurchasesResult(new ArrayList<>(_owned));
+		return new Purchase.PurchasesResult(_ready ? new ArrayList<>(_owned) : null);
 	}
 
 	public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {

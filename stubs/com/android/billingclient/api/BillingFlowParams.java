@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's BillingFlowParams: the product to buy; it is its own builder.
+// Stand-in for Google Play Billing's BillingFlowParams.
 package com.android.billingclient.api;
 
 public final class BillingFlowParams {

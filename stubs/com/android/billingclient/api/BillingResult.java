@@ -1,9 +1,9 @@
-// Stand-in for Google Play Billing's BillingResult: the response code of a billing call.
+// Stand-in for Google Play Billing's BillingResult.
 package com.android.billingclient.api;
 
 public final class BillingResult {
 
-	private final int _responseCode;
+	private int _responseCode;
 
 	BillingResult(int responseCode) {
 		_responseCode = responseCode;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's Purchase: a bought SKU with its own token.
+// Stand-in for Google Play Billing's Purchase.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public final class Purchase {
 	}
 
 	public static final class PurchasesResult {
-		private final List<Purchase> _purchases;
+		private List<Purchase> _purchases;
 
 		PurchasesResult(List<Purchase> purchases) {
 			_purchases = purchases;
@@ -21,8 +21,8 @@ public final class Purchase {
 		}
 	}
 
-	private final String _sku;
-	private final String _purchaseToken;
+	private String _sku;
+	private String _purchaseToken;
 	boolean _acknowledged;
 
 	Purchase(String sku, String purchaseToken) {

@@ -1,12 +1,12 @@
-// Stand-in for Google Play Billing's SkuDetails: one product of stubs/store-catalog.json.
+// Stand-in for Google Play Billing's SkuDetails.
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
 public final class SkuDetails {
 
-	private final JSONObject _item;
-	private final String _type;
+	private JSONObject _item;
+	private String _type;
 
 	SkuDetails(JSONObject item, String type) {
 		_item = item;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's SkuDetailsParams: the SKUs and the type asked for.
+// Stand-in for Google Play Billing's SkuDetailsParams.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public final class SkuDetailsParams {
 	}
 
 	public static final class Builder {
-		private final SkuDetailsParams _params = new SkuDetailsParams();
+		private SkuDetailsParams _params = new SkuDetailsParams();
 
 		public Builder setSkusList(List<String> skus) {
 			_params._skus = skus;

@@ -61,9 +61,8 @@ public final class StoreAmazon implements WowPurchasing.IStoreHandler, Purchasin
 
                     break;
                 case FAILED:
-		    WowPurchasing.onBillingNotSupported("Failed to init Amazon store");
-                    break;
                 default:
+		    WowPurchasing.onBillingNotSupported("Failed to init Amazon store");
                     break;
             }
         }
@@ -78,9 +77,8 @@ public final class StoreAmazon implements WowPurchasing.IStoreHandler, Purchasin
 
                     break;
                 case FAILED:
-                    WowPurchasing.onPurchaseFail("Amazon store purchase Failed");
-                    break;
                 default:
+                    WowPurchasing.onPurchaseFail("Amazon store purchase Failed");
                     break;
             }
         }
@@ -91,11 +89,13 @@ public final class StoreAmazon implements WowPurchasing.IStoreHandler, Purchasin
                 case SUCCESSFUL:
 		    List<StoreReceipt> receists = new ArrayList<>();
                     for (Receipt receipt : response.getReceipts()) {
+			if (receipt.isCanceled()) continue;
 			receists.add(new StoreReceipt(receipt));
                     }
                     WowPurchasing.onPurchaseRestored(receists);
                     break;
                 default:
+                    WowPurchasing.onRestoreFailed("Amazon store restore Failed");
                     break;
             }
         }

@@ -35,6 +35,8 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 				acknowledge(purchase);
 				WowPurchasing.onPurchaseSuccess(new StoreReceipt(purchase));
 			}
+		} else {
+			WowPurchasing.onPurchaseFail("Google store purchase Failed");
 		}
 		}
 	};
@@ -86,6 +88,8 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 		    if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
 		        // The BillingClient is ready, load the product list.
 			    queryProducts();
+		    } else {
+			    WowPurchasing.onBillingNotSupported("Failed to init Google store");
 		    }
 		}
 		@Override
@@ -109,6 +113,10 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 		@Override
 		public void onSkuDetailsResponse(BillingResult billingResult,
 		                                    List<SkuDetails> skuDetailsList) {
+		    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+			    WowPurchasing.onBillingNotSupported("Failed to init Google store");
+			    return;
+		    }
 		    _skus = skuDetailsList;
 		    List<StoreProduct> wowProducts = new ArrayList<> ();
 		    for (SkuDetails skuDetails: skuDetailsList) {
@@ -123,7 +131,11 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 	private void queryPurchases()
 	{
 	    List<StoreReceipt> wowReceipts = new ArrayList<> ();
-	    Purchase.PurchasesResult result = _billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+	    Purchase.PurchasesResult result = _billingClient == null ? null : _billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+	    if (result == null || result.getPurchasesList() == null) {
+		WowPurchasing.onRestoreFailed("Google store restore Failed");
+		return;
+	    }
 	    for (Purchase purchase : result.getPurchasesList() ) {
 		if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
 		acknowledge(purchase);

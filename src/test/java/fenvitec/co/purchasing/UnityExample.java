@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Does Unity's part: calls the plug-in as the game does; UnityPlayer prints what it sends to "WowStore".
+// Does Unity's part, as the game does.
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
 

@@ -2,8 +2,10 @@ package fenvitec.co.purchasing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 
 import com.amazon.device.iap.PurchasingService;
 import com.android.billingclient.api.BillingClient;
@@ -49,16 +51,9 @@ public class WowPurchasingTest {
 	}
 
 	@Test
-	public void googleIsChosenInAnyCaseAndOnlyOnce() throws Exception {
+	public void googleChosenInAnyCaseAndOnlyOnceSendsCataloguedProductsThenOwnedPurchases() throws Exception {
 		WowPurchasing.initStore("Google");
 		WowPurchasing.initStore("amazon");
-		WowPurchasing.requestProducts(new String[] {"gems_100"});
-		assertEquals("inapp", sent(0, "OnBillingSupported").getJSONArray("products").getJSONObject(0).getString("itemType"));
-	}
-
-	@Test
-	public void googleSendsCataloguedProductsThenOwnedPurchases() throws Exception {
-		WowPurchasing.initStore("google");
 		WowPurchasing.requestProducts(ASKED);
 		JSONArray products = sent(0, "OnBillingSupported").getJSONArray("products");
 		assertEquals(2, products.length());
@@ -82,16 +77,33 @@ public class WowPurchasingTest {
 	}
 
 	@Test
-	public void googleUnpaidOrUnknownPurchaseSendsNoSuccess() throws Exception {
+	public void googleUnpaidPurchaseFailsAndUnknownSendsNothing() {
 		WowPurchasing.initStore("google");
 		WowPurchasing.requestProducts(ASKED);
 		UnityPlayer.messages.clear();
 		WowPurchasing.startPurchase("no_ads");
 		BillingClient.testPurchasesPaid = true;
 		WowPurchasing.startPurchase("unknown_sku");
-		assertEquals(List.of(), UnityPlayer.messages);
+		assertEquals(List.of("WowStore.OnPurchaseFailed Google store purchase Failed"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void googleOfflineIsNotSupported() {
+		shadowOf(UnityPlayer.currentActivity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		WowPurchasing.initStore("google");
+		WowPurchasing.requestProducts(ASKED);
+		assertEquals(List.of("WowStore.OnBillingNotSupported Failed to init Google store"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void googleRestoreBeforeOrWithoutBillingFails() {
+		UnityPlayer.currentActivity = null;
+		WowPurchasing.initStore("google");
 		WowPurchasing.restorePurchase("no_ads");
-		assertEquals(0, sent(0, "OnPurchaseRestored").getJSONArray("purchased").length());
+		WowPurchasing.requestProducts(ASKED);
+		WowPurchasing.restorePurchase("no_ads");
+		String failed = "WowStore.OnRestoreFailed Google store restore Failed";
+		assertEquals(List.of(failed, "WowStore.OnBillingNotSupported Failed to init Google store", failed), UnityPlayer.messages);
 	}
 
 	@Test
@@ -110,7 +122,7 @@ public class WowPurchasingTest {
 		UnityPlayer.currentActivity = null;
 		WowPurchasing.initStore("amazon");
 		WowPurchasing.requestProducts(ASKED);
-		assertEquals(List.of("WowStore.OnBillingNotSupported Failed to init Amazon store"), UnityPlayer.messages);
+		assertEquals(List.of("WowStore.OnRestoreFailed Amazon store restore Failed", "WowStore.OnBillingNotSupported Failed to init Amazon store"), UnityPlayer.messages);
 	}
 
 	@Test
@@ -138,6 +150,8 @@ public class WowPurchasingTest {
 		WowPurchasing.restorePurchase("no_ads");
 		JSONArray purchased = sent(1, "OnPurchaseRestored").getJSONArray("purchased");
 		assertEquals(1, purchased.length());
-		assertEquals("ENTITLED", purchased.getJSONObject(0).getString("itemType"));
+		PurchasingService.testRefund("no_ads");
+		WowPurchasing.restorePurchase("no_ads");
+		assertEquals(0, sent(2, "OnPurchaseRestored").getJSONArray("purchased").length());
 	}
 }

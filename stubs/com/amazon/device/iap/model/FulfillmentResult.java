@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's FulfillmentResult.
+// Stand-in for Amazon Appstore's FulfillmentResult.
 package com.amazon.device.iap.model;
 
 public enum FulfillmentResult {

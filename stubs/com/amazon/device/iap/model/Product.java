@@ -1,11 +1,11 @@
-// Stand-in for the Amazon Appstore's Product: one product of stubs/store-catalog.json.
+// Stand-in for Amazon Appstore's Product.
 package com.amazon.device.iap.model;
 
 import org.json.JSONObject;
 
 public final class Product {
 
-	private final JSONObject _item;
+	private JSONObject _item;
 
 	public Product(JSONObject item) {
 		_item = item;

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's ProductDataResponse: the catalogued products among those asked for.
+// Stand-in for Amazon Appstore's ProductDataResponse.
 package com.amazon.device.iap.model;
 
 import java.util.Map;
@@ -7,8 +7,8 @@ public final class ProductDataResponse {
 
 	public enum RequestStatus { SUCCESSFUL, FAILED }
 
-	private final RequestStatus _requestStatus;
-	private final Map<String, Product> _productData;
+	private RequestStatus _requestStatus;
+	private Map<String, Product> _productData;
 
 	public ProductDataResponse(RequestStatus requestStatus, Map<String, Product> productData) {
 		_requestStatus = requestStatus;

@@ -1,6 +1,6 @@
-// Stand-in for the Amazon Appstore's ProductType.
+// Stand-in for Amazon Appstore's ProductType.
 package com.amazon.device.iap.model;
 
 public enum ProductType {
-	CONSUMABLE, ENTITLED, SUBSCRIPTION
+	CONSUMABLE, ENTITLED
 }

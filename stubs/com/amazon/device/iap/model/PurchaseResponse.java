@@ -1,12 +1,12 @@
-// Stand-in for the Amazon Appstore's PurchaseResponse: the receipt of a purchase that went through.
+// Stand-in for Amazon Appstore's PurchaseResponse.
 package com.amazon.device.iap.model;
 
 public final class PurchaseResponse {
 
-	public enum RequestStatus { SUCCESSFUL, FAILED }
+	public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU }
 
-	private final RequestStatus _requestStatus;
-	private final Receipt _receipt;
+	private RequestStatus _requestStatus;
+	private Receipt _receipt;
 
 	public PurchaseResponse(RequestStatus requestStatus, Receipt receipt) {
 		_requestStatus = requestStatus;

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's PurchaseUpdatesResponse: the receipts the user owns.
+// Stand-in for Amazon Appstore's PurchaseUpdatesResponse.
 package com.amazon.device.iap.model;
 
 import java.util.List;
@@ -7,8 +7,8 @@ public final class PurchaseUpdatesResponse {
 
 	public enum RequestStatus { SUCCESSFUL, FAILED }
 
-	private final RequestStatus _requestStatus;
-	private final List<Receipt> _receipts;
+	private RequestStatus _requestStatus;
+	private List<Receipt> _receipts;
 
 	public PurchaseUpdatesResponse(RequestStatus requestStatus, List<Receipt> receipts) {
 		_requestStatus = requestStatus;

@@ -1,11 +1,12 @@
-// Stand-in for the Amazon Appstore's Receipt: a bought SKU with its own receipt id.
+// Stand-in for Amazon Appstore's Receipt.
 package com.amazon.device.iap.model;
 
 public final class Receipt {
 
-	private final String _receiptId;
-	private final String _sku;
-	private final ProductType _productType;
+	private String _receiptId;
+	private String _sku;
+	private ProductType _productType;
+	public boolean canceled;
 
 	public Receipt(String receiptId, String sku, ProductType productType) {
 		_receiptId = receiptId;
@@ -23,5 +24,9 @@ public final class Receipt {
 
 	public ProductType getProductType() {
 		return _productType;
+	}
+
+	public boolean isCanceled() {
+		return canceled;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon Appstore's UserDataResponse: the plug-in reads nothing of it.
+// Stand-in for Amazon Appstore's UserDataResponse.
 package com.amazon.device.iap.model;
 
 public final class UserDataResponse {
