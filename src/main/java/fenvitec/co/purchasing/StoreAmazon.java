@@ -87,12 +87,12 @@ public final class StoreAmazon implements WowPurchasing.IStoreHandler, Purchasin
         public void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse response) {
             switch (response.getRequestStatus()) {
                 case SUCCESSFUL:
-		    List<StoreReceipt> receists = new ArrayList<>();
+		    List<StoreReceipt> receipts = new ArrayList<>();
                     for (Receipt receipt : response.getReceipts()) {
 			if (receipt.isCanceled()) continue;
-			receists.add(new StoreReceipt(receipt));
+			receipts.add(new StoreReceipt(receipt));
                     }
-                    WowPurchasing.onPurchaseRestored(receists);
+                    WowPurchasing.onPurchaseRestored(receipts);
                     break;
                 default:
                     WowPurchasing.onRestoreFailed("Amazon store restore Failed");
