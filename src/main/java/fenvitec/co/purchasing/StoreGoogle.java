@@ -27,9 +27,9 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 	private PurchasesUpdatedListener purchaseUpdateListener = new PurchasesUpdatedListener() 
 	{	
 	@Override
-	public void onPurchasesUpdated(BillingResult responseCode, List<Purchase> purchases) 
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) 
 		{
-		if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
 			for (Purchase purchase : purchases) {
 				if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
 				acknowledge(purchase);
@@ -64,7 +64,7 @@ public final class StoreGoogle implements WowPurchasing.IStoreHandler {
 	    BillingFlowParams flowParams = BillingFlowParams.newBuilder()
 		    .setSkuDetails(skuDetails)
 		    .build();
-	    _billingClient.launchBillingFlow(UnityPlayer.currentActivity, flowParams).getResponseCode();
+	    _billingClient.launchBillingFlow(UnityPlayer.currentActivity, flowParams);
 	}
 
 	@Override
