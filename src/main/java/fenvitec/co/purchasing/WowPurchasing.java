@@ -19,7 +19,7 @@ public class WowPurchasing {
 	
        private static IStoreHandler _storeHandler;
 
-	// Success callbacs
+	// Success callbacks
 	private static final String BILLING_SUPPORTED = "OnBillingSupported";
 	private static final String PURCHASE_SUCCESS = "OnPurchaseSucceeded";
 	private static final String PURCHASE_RESTORED = "OnPurchaseRestored";
